@@ -1,0 +1,8 @@
+package vendas.dao;
+
+/**
+ * Declares no fields or methods, so an instance has only what Object provides.
+ */
+public class CanalClienteDao {
+
+}
