@@ -62,6 +62,7 @@ public class PedidoDao {
 		con.executarNoEx("ALTER TABLE  VEN_PEDIDO ADD clienteCidade    		VARCHAR(200)");
 		con.executarNoEx("ALTER TABLE  VEN_PEDIDO ADD clienteUF        		VARCHAR(2)");
 		con.executarNoEx("ALTER TABLE  VEN_PEDIDO ADD obs        		    VARCHAR(500)");
+		con.executarNoEx("CREATE SEQUENCE pedidoCodigo START WITH 1");
 	}
 	
 	public List<Pedido> getPedidos(String setor) throws Exception{
