@@ -63,10 +63,6 @@ public class CondicaoFormaDao {
 					Oracle.strInsert(item.forma)+")";
 			con.executar(sql);
 		}
-		String sql = "UPDATE VEN_CONDICAOFORMA SET ";
-		sql += "condicao = " + Oracle.strInsert(item.condicao);
-		sql += " where forma = " + Oracle.strInsert(item.forma);
-		con.executar(sql);
 	}
 
 	/**

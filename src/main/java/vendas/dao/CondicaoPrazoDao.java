@@ -64,10 +64,6 @@ public class CondicaoPrazoDao {
 					Oracle.strInsert(item.prazo)+")";
 			con.executar(sql);
 		}
-		String sql = "UPDATE VEN_CONDICAOPRAZO SET ";
-		sql += "condicao = " + Oracle.strInsert(item.condicao);
-		sql += " where prazo = " + Oracle.strInsert(item.prazo);
-		con.executar(sql);
 	}
 
 	/**

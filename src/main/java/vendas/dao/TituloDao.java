@@ -107,6 +107,7 @@ public class TituloDao
 
   public static Titulo parse(Resultado res) throws Exception {
     Titulo item = new Titulo();
+    item.canal = res.getInt("canal");
     item.cliente = res.getString("cliente");
     item.vendedor = res.getString("vendedor");
     item.numero = res.getInt("numero");
