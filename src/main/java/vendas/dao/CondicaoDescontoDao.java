@@ -71,7 +71,7 @@ public class CondicaoDescontoDao {
 			con.executar(sql);
 		}
 		String sql = "UPDATE VEN_CONDICAODESCONTO SET ";
-		sql += "desconto = " + Oracle.strInsert(item.desconto,2);
+		sql += "desconto = " + Oracle.strInsert(item.desconto,4);
 		sql += " where condicao = " + Oracle.strInsert(item.condicao);
 		sql += " and produto    = " + Oracle.strInsert(item.produto);
 		sql += " and quantidade = " + Oracle.strInsert(item.quantidade);

@@ -279,7 +279,7 @@ public class PedidoDao {
 			sql1+= ",valorBruto = " + Oracle.strInsert(pedido.valorBruto,2);
 			sql1+= ",valorLiquido = " + Oracle.strInsert(pedido.valorLiquido,2);
 			sql1+= ",valorFaturado = " + Oracle.strInsert(pedido.valorFaturado,2);
-			sql1+= ",coicidencia = " + Oracle.strInsert(pedido.coicidencia,2);
+			sql1+= ",coicidencia = " + Oracle.strInsert(pedido.coicidencia,4);
 			sql1+= ",setorGerenteN = " + Oracle.strInsert(pedido.setorGerenteN);
 			sql1+= ",setorGerenteR = " + Oracle.strInsert(pedido.setorGerenteR);
 			sql1+= ",setorSupervisor = " + Oracle.strInsert(pedido.setorSupervisor);

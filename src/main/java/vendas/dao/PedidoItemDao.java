@@ -132,7 +132,7 @@ public class PedidoItemDao {
 	    sql+=",qntBonificacao     = "+Oracle.strInsert(item.qntBonificacao);
 	    sql+=",valorFaturado      = "+Oracle.strInsert(Double.valueOf(item.valorFaturado),2);
 	    sql+=",qntFaturada        = "+Oracle.strInsert(item.qntFaturada);
-	    sql+=",descontoPermitido  = "+Oracle.strInsert(Double.valueOf(item.descontoPermitido),2);
+	    sql+=",descontoPermitido  = "+Oracle.strInsert(Double.valueOf(item.descontoPermitido),4);
 	    sql+=",valMinPermitido    = "+Oracle.strInsert(Double.valueOf(item.valMinPermitido),2);
 	    sql+=",comissao           = "+Oracle.strInsert(Double.valueOf(item.comissao),2);
 	    sql+=",valorUnitBon       = "+Oracle.strInsert(Double.valueOf(item.valorUnitarioBonificacao),2);

@@ -40,7 +40,12 @@ public class ProdutoDao {
 	}
 	
 	public List<Produto> getProdutos(String setor) throws Exception{
-		String sql ="SELECT c.* FROM VEN_PRODUTO c";		
+		String sql ="SELECT distinct c.* FROM VEN_PRODUTO c, VEN_CANALPRODUTO canpro, VEN_CONDICAO con, VEN_CONDICAOSETOR conset";
+		sql += " WHERE con.codigo = conset.condicao";
+		sql += " AND   con.canal = canpro.canal";
+		sql += " AND   canpro.produto = c.codigo";
+		sql += " AND   conset.setor = " + Oracle.strInsert(setor);
+		sql += " AND   c.status = 'A'";
 		Resultado result  = con.consultar(sql);
 		List<Produto> lista = new ArrayList<Produto>();	
 		while(result.next()){

@@ -280,13 +280,18 @@ class CadastroTest {
         produto.status = "A";
         dao.salvar(produto);
         produto("PR2", "B");
+        produto("PR3", "A");
+        condicao(311, 311, "S-PR");
+        canalProduto(311, "PR1", 0, 0);
+        canalProduto(311, "PR2", 0, 0);
+        canalProduto(312, "PR3", 0, 0);
 
         assertEquals("PR1", dao.getProdutoEAN("7890001").codigo);
         assertEquals("A", dao.getProduto("PR1").status);
         List<Object> ativos = campo(dao.getProdutos(), p -> p.codigo);
         assertTrue(ativos.contains("PR1"));
         assertFalse(ativos.contains("PR2"));
-        assertTrue(campo(dao.getProdutos("S-PR"), p -> p.codigo).containsAll(Arrays.asList("PR1", "PR2")));
+        assertEquals(Arrays.asList("PR1"), campo(dao.getProdutos("S-PR"), p -> p.codigo));
 
         dao.bloqueiaProdutos();
         assertEquals("B", dao.getProduto("PR1").status);
