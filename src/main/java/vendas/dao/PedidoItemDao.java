@@ -116,7 +116,7 @@ public class PedidoItemDao {
 		if (!novo)
 		{
 			sql ="UPDATE VEN_PEDIDOITEM SET ";		
-		    sql+="valorFaturado      = "+Oracle.strInsert(Double.valueOf(item.valorFaturado),2);
+		    sql+="valorFaturado      = "+Oracle.strInsert(item.valorFaturado,2);
 		    sql+=",qntFaturada        = "+Oracle.strInsert(item.qntFaturada);
 		    sql+=" where pedido       = "+Oracle.strInsert(item.pedido);		
 		    sql+=" and   produto      = "+Oracle.strInsert(item.produto);
@@ -126,17 +126,17 @@ public class PedidoItemDao {
 		// Only newly inserted rows reach this point. Every value derived above is written here.
 		sql ="UPDATE VEN_PEDIDOITEM SET ";		
 		sql+="produtoDescricao    = "+Oracle.strInsert(item.produtoDescricao);
-		sql+=",valorBruto         = "+Oracle.strInsert(Double.valueOf(item.valorBruto),2);
-	    sql+=",valorUnitario      = "+Oracle.strInsert(Double.valueOf(item.valorUnitario),2);
+		sql+=",valorBruto         = "+Oracle.strInsert(item.valorBruto,2);
+	    sql+=",valorUnitario      = "+Oracle.strInsert(item.valorUnitario,2);
 	    sql+=",qntVenda           = "+Oracle.strInsert(item.qntVenda);
 	    sql+=",qntBonificacao     = "+Oracle.strInsert(item.qntBonificacao);
-	    sql+=",valorFaturado      = "+Oracle.strInsert(Double.valueOf(item.valorFaturado),2);
+	    sql+=",valorFaturado      = "+Oracle.strInsert(item.valorFaturado,2);
 	    sql+=",qntFaturada        = "+Oracle.strInsert(item.qntFaturada);
-	    sql+=",descontoPermitido  = "+Oracle.strInsert(Double.valueOf(item.descontoPermitido),4);
-	    sql+=",valMinPermitido    = "+Oracle.strInsert(Double.valueOf(item.valMinPermitido),2);
-	    sql+=",comissao           = "+Oracle.strInsert(Double.valueOf(item.comissao),2);
-	    sql+=",valorUnitBon       = "+Oracle.strInsert(Double.valueOf(item.valorUnitarioBonificacao),2);
-	    sql+=",custoUnitario         = "+Oracle.strInsert(Double.valueOf(item.custoUnitario));
+	    sql+=",descontoPermitido  = "+Oracle.strInsert(item.descontoPermitido,4);
+	    sql+=",valMinPermitido    = "+Oracle.strInsert(item.valMinPermitido,2);
+	    sql+=",comissao           = "+Oracle.strInsert(item.comissao,2);
+	    sql+=",valorUnitBon       = "+Oracle.strInsert(item.valorUnitarioBonificacao,2);
+	    sql+=",custoUnitario         = "+Oracle.strInsert(item.custoUnitario);
 	    sql+=",canal              = "+Oracle.strInsert(item.canal);
 	    sql+=",condicao           = "+Oracle.strInsert(item.condicao);
 	    sql+=" where pedido       = "+Oracle.strInsert(item.pedido);		

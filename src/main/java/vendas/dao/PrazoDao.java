@@ -130,7 +130,7 @@ public class PrazoDao {
 		sql+="codigoExporta  = "+Oracle.strInsert(item.codigoExporta);
 		sql+=",canal         = "+Oracle.strInsert(item.canal);
         sql+=",descricao     = "+Oracle.strInsert(item.descricao);
-        sql+=",valorMinimo   = "+Oracle.strInsert(Double.valueOf(item.valorMinimo));
+        sql+=",valorMinimo   = "+Oracle.strInsert(item.valorMinimo);
         sql+=",qtdParcelas   = "+Oracle.strInsert(item.qtdParcelas);
         sql+=",prazoMedio    = "+Oracle.strInsert(item.prazoMedio);
 		sql+=" where codigo  = "+Oracle.strInsert(item.codigo);

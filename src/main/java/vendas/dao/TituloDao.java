@@ -71,7 +71,7 @@ public class TituloDao
     sql = sql + "tipo = " + Oracle.strInsert(item.tipo);
     sql = sql + ",vendedor = " + Oracle.strInsert(item.vendedor);
     sql = sql + ",vencimento = " + Oracle.strInsert(item.vencimento);
-    sql = sql + ",valor = " + Oracle.strInsert(Double.valueOf(item.valor), 2);
+    sql = sql + ",valor = " + Oracle.strInsert(item.valor, 2);
     sql = sql + ",status = " + Oracle.strInsert(item.status);
     sql = sql + " where cliente   = " + Oracle.strInsert(item.cliente);
     sql = sql + " and   numero = " + Oracle.strInsert(item.numero);
