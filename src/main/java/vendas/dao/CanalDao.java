@@ -30,7 +30,7 @@ public class CanalDao {
     public List<Canal> getCanais() throws Exception {
         String sql = "SELECT * FROM VEN_CANAL";
         Resultado result = con.consultar(sql);
-        List<Canal> lista = new ArrayList();
+        List<Canal> lista = new ArrayList<Canal>();
         while (result.next()) {
             lista.add(parse(result));
         }
@@ -47,7 +47,7 @@ public class CanalDao {
         sql += " WHERE c.codigo = s.canal";
         sql += " AND   s.setor = " + Oracle.strInsert(setor);
         Resultado result = con.consultar(sql);
-        List<Canal> lista = new ArrayList();
+        List<Canal> lista = new ArrayList<Canal>();
         while (result.next()) {
             lista.add(parse(result));
         }

@@ -34,7 +34,7 @@ public class CanalProdutoDao {
     public List<CanalProduto> getCanalProdutos() throws Exception {
         String sql = "SELECT * FROM VEN_CANALPRODUTO";
         Resultado result = con.consultar(sql);
-        List<CanalProduto> lista = new ArrayList();
+        List<CanalProduto> lista = new ArrayList<CanalProduto>();
         while (result.next()) {
             lista.add(parse(result));
         }
@@ -53,7 +53,7 @@ public class CanalProdutoDao {
         sql += " AND   con.canal = canpro.canal";
         sql += " AND   conset.setor = " + Oracle.strInsert(setor);
         Resultado result = con.consultar(sql);
-        List<CanalProduto> lista = new ArrayList();
+        List<CanalProduto> lista = new ArrayList<CanalProduto>();
         while (result.next()) {
             lista.add(parse(result));
         }
@@ -67,7 +67,7 @@ public class CanalProdutoDao {
     public List<CanalProduto> getCanalProdutosP(String produto) throws Exception {
         String sql = "SELECT * from VEN_CANALPRODUTO where produto = " + Oracle.strInsert(produto);
         Resultado result = con.consultar(sql);
-        List<CanalProduto> lista = new ArrayList();
+        List<CanalProduto> lista = new ArrayList<CanalProduto>();
         while (result.next()) {
             lista.add(parse(result));
         }

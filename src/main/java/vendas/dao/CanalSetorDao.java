@@ -44,7 +44,7 @@ public class CanalSetorDao {
     public List<CanalSetor> getCanalSetores() throws Exception {
         String sql = "SELECT * FROM VEN_CANALSETOR";
         Resultado result = con.consultar(sql);
-        List<CanalSetor> lista = new ArrayList();
+        List<CanalSetor> lista = new ArrayList<CanalSetor>();
         while (result.next()) {
             lista.add(parse(result));
         }
@@ -56,7 +56,7 @@ public class CanalSetorDao {
         String sql = "SELECT * FROM VEN_CANALSETOR s";
         sql += " WHERE   s.setor = " + Oracle.strInsert(setor);
         Resultado result = con.consultar(sql);
-        List<CanalSetor> lista = new ArrayList();
+        List<CanalSetor> lista = new ArrayList<CanalSetor>();
         while (result.next()) {
             lista.add(parse(result));
         }

@@ -44,7 +44,7 @@ public class ClienteDao {
         sql += " AND   s.setor = " + Oracle.strInsert(setor);
         sql += " ORDER BY c.razao";
         Resultado result = con.consultar(sql);
-        List<Cliente> lista = new ArrayList();
+        List<Cliente> lista = new ArrayList<Cliente>();
         while (result.next()) {
             lista.add(parse(result));
         }
@@ -61,7 +61,7 @@ public class ClienteDao {
         sql += " AND   cidade = " + Oracle.strInsert(cidade);
         sql += " ORDER BY razao";
         Resultado result = con.consultar(sql);
-        List<Cliente> lista = new ArrayList();
+        List<Cliente> lista = new ArrayList<Cliente>();
         while (result.next()) {
             lista.add(parse(result));
         }
@@ -79,7 +79,7 @@ public class ClienteDao {
         sql += " WHERE c.uf = " + Oracle.strInsert(uf);
         sql += " ORDER BY CIDADE";
         Resultado result = con.consultar(sql);
-        List<String> lista = new ArrayList();
+        List<String> lista = new ArrayList<String>();
         while (result.next()) {
             lista.add(result.getString(1));
         }

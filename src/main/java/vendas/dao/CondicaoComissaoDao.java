@@ -26,7 +26,7 @@ public class CondicaoComissaoDao {
     public List<CondicaoComissao> getCondicaoComissaoComissao() throws Exception {
         String sql = "SELECT * FROM VEN_CONDICAOCOMISSAO";
         Resultado result = con.consultar(sql);
-        List<CondicaoComissao> lista = new ArrayList();
+        List<CondicaoComissao> lista = new ArrayList<CondicaoComissao>();
         while (result.next()) {
             lista.add(parse(result));
         }
@@ -43,7 +43,7 @@ public class CondicaoComissaoDao {
         sql += " WHERE s.condicao = p.condicao";
         sql += " AND   s.setor = " + Oracle.strInsert(setor);
         Resultado result = con.consultar(sql);
-        List<CondicaoComissao> lista = new ArrayList();
+        List<CondicaoComissao> lista = new ArrayList<CondicaoComissao>();
         while (result.next()) {
             lista.add(parse(result));
         }

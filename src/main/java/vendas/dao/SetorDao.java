@@ -38,7 +38,7 @@ public class SetorDao
   public List<Setor> getSetores() throws Exception {
     String sql = "SELECT * FROM VEN_SETOR ORDER BY CODIGO";
     Resultado result = this.con.consultar(sql);
-    List lista = new ArrayList();
+    List<Setor> lista = new ArrayList<Setor>();
     while (result.next()) {
       lista.add(parse(result));
     }
@@ -53,7 +53,7 @@ public class SetorDao
 
     sql = sql + " ORDER BY CODIGO";
     Resultado result = this.con.consultar(sql);
-    List lista = new ArrayList();
+    List<Setor> lista = new ArrayList<Setor>();
     while (result.next()) {
       lista.add(parse(result));
     }
@@ -69,7 +69,7 @@ public class SetorDao
   {
     String sql = "SELECT DISTINCT SUPERVISOR,UF FROM VEN_SETOR ORDER BY UF,SUPERVISOR";
     Resultado result = this.con.consultar(sql);
-    List lista = new ArrayList();
+    List<String> lista = new ArrayList<String>();
     while (result.next()) {
       lista.add(result.getString(1));
     }

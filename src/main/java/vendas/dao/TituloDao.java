@@ -34,7 +34,7 @@ public class TituloDao
   public List<Titulo> getTitulos() throws Exception {
     String sql = "SELECT * FROM VEN_TITULO";
     Resultado result = this.con.consultar(sql);
-    List lista = new ArrayList();
+    List<Titulo> lista = new ArrayList<Titulo>();
     while (result.next()) {
       lista.add(parse(result));
     }
@@ -48,7 +48,7 @@ public class TituloDao
   public List<Titulo> getTitulos(String vendedor) throws Exception {
     String sql = "SELECT * FROM VEN_TITULO WHERE VENDEDOR = " + Oracle.strInsert(vendedor);
     Resultado result = this.con.consultar(sql);
-    List lista = new ArrayList();
+    List<Titulo> lista = new ArrayList<Titulo>();
     while (result.next()) {
       lista.add(parse(result));
     }
