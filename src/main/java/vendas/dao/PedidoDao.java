@@ -208,7 +208,6 @@ public class PedidoDao {
 			res.close();
 			pedido.numero = novoID;
 			
-			sql = "";
 			// Only the key is inserted here; every other column is written by the full UPDATE
 			// below, so a failure in between leaves a row holding just its number.
 			sql = "INSERT INTO VEN_PEDIDO (numero) VALUES (" + pedido.numero + ")";
@@ -378,8 +377,7 @@ public class PedidoDao {
 	}
 	
 	public void excluir(int pedido) throws Exception{
-		String sql = "";
-		sql = "DELETE FROM VEN_PEDIDO WHERE NUMERO = " + Oracle.strInsert(pedido);
+		String sql = "DELETE FROM VEN_PEDIDO WHERE NUMERO = " + Oracle.strInsert(pedido);
 		con.executar(sql);
 	}
 	

@@ -148,8 +148,7 @@ public class PedidoItemDao {
 	 * Deletes every item of the order in one statement.
 	 */
 	public void excluir(int pedido) throws Exception{
-		String sql = "";			
-		sql ="DELETE FROM VEN_PEDIDOITEM WHERE PEDIDO = "+Oracle.strInsert(pedido);
+		String sql ="DELETE FROM VEN_PEDIDOITEM WHERE PEDIDO = "+Oracle.strInsert(pedido);
 		con.executar(sql);
 	}	
 	
