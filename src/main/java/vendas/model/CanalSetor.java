@@ -31,7 +31,7 @@ public class CanalSetor implements Serializable
   public String getSetorExporta() {
     return this.setorExporta; }
 
-  public void setSetorExporta(String setor_exporta) {
-    this.setorExporta = setor_exporta;
+  public void setSetorExporta(String setorExporta) {
+    this.setorExporta = setorExporta;
   }
 }

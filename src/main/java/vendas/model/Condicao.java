@@ -28,8 +28,8 @@ public class Condicao
     return this.codigoExporta;
   }
 
-  public void setCodigoExporta(int codigo_exporta) {
-    this.codigoExporta = codigo_exporta;
+  public void setCodigoExporta(int codigoExporta) {
+    this.codigoExporta = codigoExporta;
   }
 
   public int getCanal() {
